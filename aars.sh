@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Run by Maven (generate-sources) after copy-dependencies has put the AARs in target/aars/{main,test}:
-# unpacks their classes onto the class paths, merges their resources with the app's through Debian's
-# aapt, makes R for the app and each library, and tells Robolectric where the merged resources are.
+# Run by Maven: puts the classes of the AARs in target/aars onto the class paths, merges their
+# resources with the app's through aapt, which makes R for each, and points Robolectric at them.
 set -euo pipefail
 t=$PWD/target
 rm -rf "$t/aar" "$t/generated-sources/r"

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Tencent's X5 SDK (com.tencent.smtt.sdk), which no registry serves in a form that fits
- * this app: just the members that the app calls. Its core is a browser engine fetched from Tencent's
- * servers; with no core, X5 hands on to Android's own WebView, and so does this.
+ * Stand-in for Tencent's X5 SDK, which no registry serves in a form that fits: the members that the
+ * app calls. With no X5 core (a browser engine from Tencent's servers), it hands on to Android's own
+ * WebView, as X5 does.
  */
 package com.tencent.smtt.sdk
 
@@ -10,19 +10,20 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.util.Log
 import android.widget.FrameLayout
+import android.webkit.WebSettings.ZoomDensity as SystemZoom
 import com.tencent.smtt.export.external.interfaces.SslError
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler
 
 typealias ValueCallback<T> = android.webkit.ValueCallback<T>
 
-/** X5's settings constants, as the system's: getSettings() hands out the system WebView's own settings. */
+/** X5's constants, as the system's: getSettings() hands out the system WebView's settings. */
 object WebSettings {
     const val LOAD_DEFAULT = android.webkit.WebSettings.LOAD_DEFAULT
 
     object ZoomDensity {
-        val FAR = android.webkit.WebSettings.ZoomDensity.FAR
-        val MEDIUM = android.webkit.WebSettings.ZoomDensity.MEDIUM
-        val CLOSE = android.webkit.WebSettings.ZoomDensity.CLOSE
+        val FAR = SystemZoom.FAR
+        val MEDIUM = SystemZoom.MEDIUM
+        val CLOSE = SystemZoom.CLOSE
     }
 
     object LayoutAlgorithm {
