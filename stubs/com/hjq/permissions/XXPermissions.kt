@@ -1,6 +1,6 @@
 /*
  * Stand-in for XXPermissions, which no registry here serves: it asks the activity for the runtime
- * permissions that are not granted yet and calls back with those granted, when any are.
+ * permissions that are not granted yet and calls back with those granted, when any are, else with the denial.
  */
 package com.hjq.permissions
 
@@ -19,6 +19,9 @@ object Permission {
 
 fun interface OnPermissionCallback {
     fun onGranted(permissions: List<String>, allGranted: Boolean)
+
+    /** Called when none is granted; never: none may be asked again. */
+    fun onDenied(permissions: List<String>, never: Boolean) {}
 }
 
 class XXPermissions private constructor(private val activity: ComponentActivity) {
@@ -35,6 +38,7 @@ class XXPermissions private constructor(private val activity: ComponentActivity)
             launcher.unregister()
             val granted = results.filterValues { it }.keys.toList()
             if (granted.isNotEmpty()) callback.onGranted(granted, granted.size == permissions.size)
+            else callback.onDenied(permissions, permissions.none { activity.shouldShowRequestPermissionRationale(it) })
         }
         launcher.launch(permissions.toTypedArray())
     }

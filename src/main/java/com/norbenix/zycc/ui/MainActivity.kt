@@ -17,6 +17,7 @@ import com.norbenix.zycc.databinding.ActivityMainBinding
 import com.norbenix.zycc.helper.openGalleryForLauncher
 import com.norbenix.zycc.helper.openGalleryPicForLauncher
 import com.norbenix.zycc.pop.MorePop
+import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.luck.picture.lib.entity.LocalMedia
@@ -105,9 +106,18 @@ class MainActivity : AppCompatActivity() {
                         XXPermissions.with(this@MainActivity)
                             .permission(Permission.CAMERA)
                             .permission(Permission.Group.STORAGE)
-                            .request { permissions, allGranted ->
-                                openDialog()
-                            }
+                            .request(object : OnPermissionCallback {
+                                override fun onGranted(permissions: List<String>, allGranted: Boolean) {
+                                    openDialog()
+                                }
+
+                                override fun onDenied(permissions: List<String>, never: Boolean) {
+                                    cancelSelect()
+                                }
+                            })
+                    } else {
+                        // Only images are offered, so any other type is answered with nothing.
+                        cancelSelect()
                     }
                     return true
                 }

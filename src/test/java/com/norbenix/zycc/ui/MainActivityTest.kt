@@ -77,10 +77,20 @@ class MainActivityTest {
     }
 
     @Test
-    fun otherAcceptTypesAreTakenAndNoneGoesToTheDefault() {
+    fun deniedPermissionsAnswerThePageWithNull() {
+        assertTrue(chooseFile("image/*"))
+        activity.onRequestPermissionsResult(shadowOf(activity).lastRequestedPermission.requestCode, permissions, IntArray(3) { -1 })
+        ShadowLooper.idleMainLooper()
+        assertNull(popup())
+        assertEquals(listOf(null), answers)
+    }
+
+    @Test
+    fun otherAcceptTypesAreAnsweredWithNullAndNoneGoesToTheDefault() {
         assertTrue(chooseFile("application/pdf"))
         assertFalse(chooseFile(""))
         assertNull(popup())
+        assertEquals(listOf(null), answers)
     }
 
     @Test
