@@ -57,16 +57,15 @@ class MainActivity : AppCompatActivity() {
         //设置表单数据是否保存。
         webSetting.setSaveFormData(true)
         webSetting.setSavePassword(true)
-        val densityDpi = this@MainActivity.resources.displayMetrics.densityDpi
         // Only high, medium and low densities set a default zoom. Any other density keeps the
         // WebView default.
-        when (densityDpi) {
+        when (resources.displayMetrics.densityDpi) {
             DisplayMetrics.DENSITY_HIGH ->  // 缩放比例
-                webSetting.setDefaultZoom(com.tencent.smtt.sdk.WebSettings.ZoomDensity.FAR)
+                webSetting.setDefaultZoom(WebSettings.ZoomDensity.FAR)
             DisplayMetrics.DENSITY_MEDIUM ->  // 缩放比例
-                webSetting.setDefaultZoom(com.tencent.smtt.sdk.WebSettings.ZoomDensity.MEDIUM)
+                webSetting.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM)
             DisplayMetrics.DENSITY_LOW ->  // 缩放比例
-                webSetting.setDefaultZoom(com.tencent.smtt.sdk.WebSettings.ZoomDensity.CLOSE)
+                webSetting.setDefaultZoom(WebSettings.ZoomDensity.CLOSE)
             else -> {}
         }
         //是否支持缩放
@@ -92,7 +91,7 @@ class MainActivity : AppCompatActivity() {
 
         }
         //处理网页中的文件选择
-        binding.webView.setWebChromeClient(object : com.tencent.smtt.sdk.WebChromeClient() {
+        binding.webView.setWebChromeClient(object : WebChromeClient() {
 
             override fun onShowFileChooser(webView: com.tencent.smtt.sdk.WebView?,
                                            filePathCallback: com.tencent.smtt.sdk.ValueCallback<Array<Uri>>?,
