@@ -3,6 +3,7 @@ package com.norbenix.zycc.helper
 import android.content.Context
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
@@ -24,7 +25,7 @@ fun openGalleryPicForLauncher(mContext: Context?, launcher: OnResultCallbackList
         .setMaxSelectNum(1) //最多选择1张
         .setMinSelectNum(1) //最少选择1张
         .setImageSpanCount(3) //每行显示个数
-        .setSelectionMode(2) //选择模式
+        .setSelectionMode(SelectModeConfig.MULTIPLE) //选择模式
         .isPreviewImage(true) //是否可预览图片
         .isPreviewVideo(false) //是否可预览视频
         .isPreviewAudio(false) //是否可预览音频

@@ -37,7 +37,7 @@ class MorePop(mContext: Context, var openGallery: () -> Unit, var openCamera: ()
         setBackPressEnable(false)
         setOutSideTouchable(false)
         setOutSideDismiss(false)
-        setKeyboardAdaptionMode(1048576)
+        setKeyboardAdaptionMode(FLAG_KEYBOARD_FORCE_ADJUST)
 
         setPopupGravity(Gravity.BOTTOM)
         findViewById<TextView>(R.id.tvAppointmentMeeting).setOnClickListener {
