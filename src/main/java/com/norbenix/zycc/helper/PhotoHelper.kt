@@ -8,8 +8,8 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
 //调用相机
-fun openGalleryForLauncher(mContext: Context?, launcher: OnResultCallbackListener<LocalMedia>) {
-    // This opens the camera for an image, not the gallery. The result goes to launcher.
+fun openCameraForLauncher(mContext: Context?, launcher: OnResultCallbackListener<LocalMedia>) {
+    // The camera takes an image. The result goes to launcher.
     PictureSelector.create(mContext)
         .openCamera(SelectMimeType.ofImage())
         .forResult(launcher)

@@ -14,7 +14,7 @@ import com.norbenix.zycc.R
 import com.norbenix.zycc.Url
 import com.norbenix.zycc.WebAppInterface
 import com.norbenix.zycc.databinding.ActivityMainBinding
-import com.norbenix.zycc.helper.openGalleryForLauncher
+import com.norbenix.zycc.helper.openCameraForLauncher
 import com.norbenix.zycc.helper.openGalleryPicForLauncher
 import com.norbenix.zycc.pop.MorePop
 import com.hjq.permissions.OnPermissionCallback
@@ -135,7 +135,7 @@ class MainActivity : AppCompatActivity() {
     private fun openDialog() {
         // The lambdas map, in order, to gallery, camera and cancel. Both pickers report to
         // photoCallback.
-        MorePop(this, { openGalleryPicForLauncher(this, photoCallback) }, { openGalleryForLauncher(this, photoCallback) }) {
+        MorePop(this, { openGalleryPicForLauncher(this, photoCallback) }, { openCameraForLauncher(this, photoCallback) }) {
             cancelSelect()
         }.showPopupWindow()
     }
